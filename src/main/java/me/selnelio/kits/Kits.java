@@ -94,6 +94,8 @@ public final class Kits extends JavaPlugin {
         // getPlugin.
         plugin = this;
         loadConfig();
+        // The kit list reads the kits folder, so it must exist before the first kit is saved.
+        new File(getDataFolder(), "kits").mkdirs();
 
         getCommand(kit.cmd1).setExecutor(kit);
         // The command still gets its executor when either value is missing, only without a
