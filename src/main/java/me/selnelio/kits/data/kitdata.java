@@ -380,41 +380,34 @@ public class kitdata {
                 System.out.println(keys);
             }
         } else {
-            File dataFolder = new File(Kits.getPlugin().getDataFolder() + "/kits/");
-            // The body does not use e, so the same cooldown file is processed once per kit file,
-            // and the not-found message repeats per kit file.
-            for(final File e : dataFolder.listFiles()) {
-                File f = new File(Kits.getPlugin().getDataFolder() + "/kitsC/", kit.toLowerCase() + ".yml");
-                if(isInFolder(new File(Kits.getPlugin().getDataFolder() + "/kitsC/"), f) && f.exists()) {
-                    YamlConfiguration conf = YamlConfiguration.loadConfiguration(f);
-                    Set<String> keys = conf.getKeys(true);
-                    for (Object element : keys) {
-                        String time = (String) conf.get(String.valueOf(element));
-                        Integer kitCooldown = 15;
-                        kitCooldown = Kits.cooldowns.get(kit);
-                        Integer cool = cooldown.checkCooldown(kit, String.valueOf(element), kitCooldown);
-                        if (element.equals(player.getName())) {
-                            player.sendMessage(Kits.prefix + " §cDeleted: " + element + ", " + cool + " sek");
-                            conf.set(String.valueOf(element), null);
-                        }
-                        try {
-                            conf.save(f);
-                        } catch (IOException ioException) {
-                            ioException.printStackTrace();
-                        }
-                        System.out.println("Name: " + element + ", Time: " + cool);
+            File f = new File(Kits.getPlugin().getDataFolder() + "/kitsC/", kit.toLowerCase() + ".yml");
+            if(isInFolder(new File(Kits.getPlugin().getDataFolder() + "/kitsC/"), f) && f.exists()) {
+                YamlConfiguration conf = YamlConfiguration.loadConfiguration(f);
+                Set<String> keys = conf.getKeys(true);
+                for (Object element : keys) {
+                    String time = (String) conf.get(String.valueOf(element));
+                    Integer kitCooldown = 15;
+                    kitCooldown = Kits.cooldowns.get(kit);
+                    Integer cool = cooldown.checkCooldown(kit, String.valueOf(element), kitCooldown);
+                    if (element.equals(player.getName())) {
+                        player.sendMessage(Kits.prefix + " §cDeleted: " + element + ", " + cool + " sek");
+                        conf.set(String.valueOf(element), null);
                     }
-                } else {
-                    if (Kits.lang.equalsIgnoreCase("da")) {
-                        sender.sendMessage(Kits.prefix + " §cKittet §4" + kit + " §cfindes ikke!");
-                    } else {
-                        sender.sendMessage(Kits.prefix + " §cThe kit §4" + kit + " §cdoesn't exist!");
+                    try {
+                        conf.save(f);
+                    } catch (IOException ioException) {
+                        ioException.printStackTrace();
                     }
-                    player.playSound(player.getLocation(), Sound.ZOMBIE_WOOD, 0.5f, 1);
+                    System.out.println("Name: " + element + ", Time: " + cool);
                 }
+            } else {
+                if (Kits.lang.equalsIgnoreCase("da")) {
+                    sender.sendMessage(Kits.prefix + " §cKittet §4" + kit + " §cfindes ikke!");
+                } else {
+                    sender.sendMessage(Kits.prefix + " §cThe kit §4" + kit + " §cdoesn't exist!");
+                }
+                player.playSound(player.getLocation(), Sound.ZOMBIE_WOOD, 0.5f, 1);
             }
-
-
         }
 
     }
