@@ -38,6 +38,7 @@ class kitTest extends ServerTest {
         assertTrue(said.contains("[Alex] slot 0: IRON_SWORD x1\n[Alex] slot 1: BREAD x20\n[Alex] slot 36: IRON_BOOTS x1\n[Alex] slot 39: IRON_HELMET x1\n"));
         assertNotNull(yaml("kitsC/starter.yml").get("Alex"));
         assertTrue(Pattern.compile("You need to wait §41 min [45] sec §cbefore you can use the kit §4starter §cagain!").matcher(type("Alex /kit starter")).find());
+        assertTrue(type("Alex /kit STARTER").contains("§cbefore you can use the kit §4STARTER §cagain!"));
 
         said = type("join Ian kits.use kits.takekit kits.ignorecooldown", "Ian /kit starter", "Ian /kit starter");
         assertEquals(2, said.split("Received the kit").length - 1);
@@ -51,8 +52,9 @@ class kitTest extends ServerTest {
     @Test
     void whatFindsNoRoomIsDroppedOrOnlyCounted() throws Exception {
         createStarter();
-        String said = type("join Alex kits.use kits.takekit kits.ignorecooldown", "give Alex STONE 2304", "Alex /kit starter", "inv Alex");
-        assertTrue(said.contains("[world] dropped on the ground: IRON_SWORD x1\n[world] dropped on the ground: BREAD x20\n"));
+        String said = type("join Alex kits.use kits.takekit kits.ignorecooldown", "give Alex STONE 2240", "give Alex BREAD 50", "Alex /kit starter", "inv Alex");
+        assertTrue(said.contains("[world] dropped on the ground: IRON_SWORD x1\n[world] dropped on the ground: BREAD x6\n"));
+        assertTrue(said.contains("[Alex] slot 35: BREAD x64\n"));
         assertTrue(said.contains("There were §42 §citems that you didn't have enough storage for, so they've been dropped on the floor!"));
         assertTrue(said.contains("[Alex] slot 36: IRON_BOOTS x1\n[Alex] slot 39: IRON_HELMET x1\n"));
 
@@ -68,10 +70,10 @@ class kitTest extends ServerTest {
         type("Steve /kit create vip", "join Alex kits.use kits.takekit", "Alex /kit starter", "join Vic kits.use kits.takekit kits.vip");
         Pattern waiting = Pattern.compile("\\[Alex] §8- §r§c§m/kit starter§r §8\\(§c§o1 min [45] sec left§8\\)");
         assertTrue(waiting.matcher(type("Alex /kit")).find());
-        String said = type("Alex /kit help", "Alex /kit vip");
+        String said = type("Alex /kit help", "Alex /kit vip", "Alex /kit VIP");
         assertTrue(waiting.matcher(said).find());
         assertFalse(said.contains("/kit §avip"));
-        assertTrue(said.contains("[Alex] " + PREFIX + "§cYou don't have access to use this!"));
+        assertEquals(2, said.split("\\[Alex] " + Pattern.quote(PREFIX) + "§cYou don't have access to use this!").length - 1);
         said = type("Vic /kit");
         assertTrue(said.contains("[Vic] §8- §r§7/kit §astarter§r §8(§a§o1 min 5 sec§8)"));
         assertTrue(said.contains("[Vic] §8- §r§7/kit §avip§r §8(§a§o1 hour§8)"));
@@ -109,8 +111,8 @@ class kitTest extends ServerTest {
     @Test
     void infoGivesTheCooldownAndName() {
         createStarter();
-        String said = type("Steve /kit info starter");
-        assertTrue(said.contains("[Steve] " + PREFIX + "§7This kit have a cooldown on§8: §a65\n[Steve] " + PREFIX + "§7The name of the kit is§8: §astarter\n"));
+        String said = type("Steve /kit info Starter");
+        assertTrue(said.contains("[Steve] " + PREFIX + "§7This kit have a cooldown on§8: §a65\n[Steve] " + PREFIX + "§7The name of the kit is§8: §aStarter\n"));
     }
 
     @Test
@@ -153,12 +155,13 @@ class kitTest extends ServerTest {
     void removecooldownLetsThePlayerTakeTheKitAgain() {
         createStarter();
         type("Steve /kit create vip", "Steve /kit create third", "join Alex kits.use kits.takekit", "Alex /kit starter");
-        type("Steve /kit removecooldown Alex starter");
+        type("Steve /kit removecooldown Alex STARTER");
         assertNull(yaml("kitsC/starter.yml").get("Alex"));
         assertTrue(type("Alex /kit starter").contains("Received the kit"));
         type("Steve /kit removecooldown Alex all");
         assertNull(yaml("kitsC/starter.yml").get("Alex"));
-        String said = type("Steve /kit removecooldown Alex nope", "Steve /kit removecooldown Alex");
+        String said = type("Steve /kit removecooldown Alex nope", "Steve /kit removecooldown Alex", "Steve /kit removecooldown Nobody starter");
+        assertTrue(said.contains("[Steve] " + PREFIX + "§cThe player §4Nobody §cdoesn't exist!"));
         assertEquals(1, said.split("§cThe kit §4nope §cdoesn't exist!").length - 1);
         assertTrue(said.contains("§cYou need to specify which kit or which person to remove the cooldown from!"));
     }

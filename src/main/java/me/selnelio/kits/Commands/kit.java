@@ -443,10 +443,19 @@ public class kit implements CommandExecutor, Listener {
 						// every cooldown.
 						if (len > 2) {
 							if (player.hasPermission("kits.admin")) {
-								// The target comes from getPlayerExact, and it is passed straight
-								// to removecooldown without the null check that forcegive does.
+								// Like forcegive, a player who isn't online gets the "doesn't
+								// exist" reply.
 								Player target = Bukkit.getPlayerExact(args[1]);
-								kitdata.removecooldown(target, args[2], player);
+								if (target != null) {
+									kitdata.removecooldown(target, args[2], player);
+								} else {
+									if (Kits.lang.equalsIgnoreCase("da")) {
+										player.sendMessage(Kits.prefix + " §cSpilleren §4" + args[1] + " §cfindes ikke!");
+									} else {
+										player.sendMessage(Kits.prefix + " §cThe player §4" + args[1] + " §cdoesn't exist!");
+									}
+									player.playSound(player.getLocation(), Sound.ZOMBIE_WOOD, 0.5f, 1f);
+								}
 							} else {
 								if (Kits.lang.equalsIgnoreCase("da")) {
 									player.sendMessage(Kits.prefix + " §cDette har du ikke adgang til!");
@@ -468,10 +477,9 @@ public class kit implements CommandExecutor, Listener {
 						// kit's own node, which defaults to that same node.
 						if (player.hasPermission("kits.takekit")) {
 							if (kitdata.doesExist(args[0])) {
-								// This lookup uses args[0] exactly as typed, while the list in
-								// helpMessage uses the file name, so the key must match the map's
-								// case.
-								String perm = Kits.kit_permissions.get(args[0]);
+								// Lower-cased like the kit's file name, which is the key the list in
+								// helpMessage uses.
+								String perm = Kits.kit_permissions.get(args[0].toLowerCase());
 								if (perm == null) {
 									perm = "kits.takekit";
 								}

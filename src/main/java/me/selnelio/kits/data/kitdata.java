@@ -149,7 +149,7 @@ public class kitdata {
             // which checkCooldown cannot unbox.
             Integer cooldownInSeconds = 50;
             try {
-                cooldownInSeconds = Kits.cooldowns.get(name);
+                cooldownInSeconds = Kits.cooldowns.get(name.toLowerCase());
             } catch (Exception er) {
                 System.out.println("error happended: " + er);
             }
@@ -218,16 +218,15 @@ public class kitdata {
                                 }
                             }
 
-                            // Checked before each add, so an item that would only stack still
-                            // counts as dropped when no slot is empty.
-                            if (player.getInventory().firstEmpty() == -1) {
+                            // Stacks are topped up and empty slots filled first; only what is left
+                            // over counts as dropped.
+                            ItemStack left = inv.addItem(i).get(0);
+                            if (left != null) {
                                 if (Kits.drop_items) {
-                                    player.getLocation().getWorld().dropItem(player.getLocation(), i);
+                                    player.getLocation().getWorld().dropItem(player.getLocation(), left);
                                 }
                                 // Counted even when dropping is off, then the item is lost.
                                 itemsDropped++;
-                            } else {
-                                inv.addItem(i);
                             }
                         }
                     }
@@ -264,7 +263,7 @@ public class kitdata {
         if (doesExist(name)) {
             Integer cooldownInSeconds = 15;
             // The default of 15 is always overwritten; a kit missing from the map shows "null".
-            cooldownInSeconds = Kits.cooldowns.get(name);
+            cooldownInSeconds = Kits.cooldowns.get(name.toLowerCase());
 
             if (Kits.lang.equalsIgnoreCase("da")) {
                 player.sendMessage(Kits.prefix + " §7Dette kit har en cooldown på§8: §a" + cooldownInSeconds);
@@ -387,7 +386,7 @@ public class kitdata {
                 for (Object element : keys) {
                     String time = (String) conf.get(String.valueOf(element));
                     Integer kitCooldown = 15;
-                    kitCooldown = Kits.cooldowns.get(kit);
+                    kitCooldown = Kits.cooldowns.get(kit.toLowerCase());
                     Integer cool = cooldown.checkCooldown(kit, String.valueOf(element), kitCooldown);
                     if (element.equals(player.getName())) {
                         player.sendMessage(Kits.prefix + " §cDeleted: " + element + ", " + cool + " sek");
