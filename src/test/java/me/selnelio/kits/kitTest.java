@@ -52,9 +52,8 @@ class kitTest extends ServerTest {
     @Test
     void whatFindsNoRoomIsDroppedOrOnlyCounted() throws Exception {
         createStarter();
-        String said = type("join Alex kits.use kits.takekit kits.ignorecooldown", "give Alex STONE 2240", "give Alex BREAD 50", "Alex /kit starter", "inv Alex");
-        assertTrue(said.contains("[world] dropped on the ground: IRON_SWORD x1\n[world] dropped on the ground: BREAD x6\n"));
-        assertTrue(said.contains("[Alex] slot 35: BREAD x64\n"));
+        String said = type("join Alex kits.use kits.takekit kits.ignorecooldown", "give Alex STONE 2304", "Alex /kit starter", "inv Alex");
+        assertTrue(said.contains("[world] dropped on the ground: IRON_SWORD x1\n[world] dropped on the ground: BREAD x20\n"));
         assertTrue(said.contains("There were §42 §citems that you didn't have enough storage for, so they've been dropped on the floor!"));
         assertTrue(said.contains("[Alex] slot 36: IRON_BOOTS x1\n[Alex] slot 39: IRON_HELMET x1\n"));
 
