@@ -97,12 +97,12 @@ public final class Kits extends JavaPlugin {
         // The kit list reads the kits folder, so it must exist before the first kit is saved.
         new File(getDataFolder(), "kits").mkdirs();
 
-        getCommand(kit.cmd1).setExecutor(kit);
+        getCommand(kit.commandName).setExecutor(kit);
         // The command still gets its executor when either value is missing, only without a
         // permission check.
         if (permission != null && permission_message != null) {
-            getCommand(kit.cmd1).setPermission(permission);
-            getCommand(kit.cmd1).setPermissionMessage(permission_message);
+            getCommand(kit.commandName).setPermission(permission);
+            getCommand(kit.commandName).setPermissionMessage(permission_message);
         } else {
             getServer().getConsoleSender().sendMessage(ChatColor.RED + "Please specify a permission together with a permission-message in my config.yml [KITS]");
         }

@@ -30,7 +30,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 
 /**
- * Registered as the executor for the command whose name equals cmd1. It also implements Listener,
+ * Registered as the executor for the command whose name equals commandName. It also implements Listener,
  * but this class declares no event handlers.
  */
 public class kit implements CommandExecutor, Listener {
@@ -39,7 +39,7 @@ public class kit implements CommandExecutor, Listener {
 	 * Compared case-insensitively against Command.getName(), not against the alias the player
 	 * typed. Renaming it unregisters nothing, but it stops onCommand from answering.
 	 */
-	public String cmd1 = "kit";
+	public String commandName = "kit";
 	private String permission = Kits.permission;
 
 	/**
@@ -170,7 +170,7 @@ public class kit implements CommandExecutor, Listener {
 
 	@SuppressWarnings("deprecation")
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		if (cmd.getName().equalsIgnoreCase(cmd1)) {
+		if (cmd.getName().equalsIgnoreCase(commandName)) {
 			if (sender instanceof Player) {
 				Player player = (Player) sender;
 				// With no arguments the player just gets the kit list, as in the else branch at
