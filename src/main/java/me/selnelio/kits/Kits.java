@@ -142,22 +142,21 @@ public final class Kits extends JavaPlugin {
         // both appear here.
         Set<String> keys = conf.getKeys(true);
         // Keys prefixed with PERMISSION_ hold a kit's permission, all other keys a kit's cooldown
-        for (Object element : keys) {
-            if(String.valueOf(element).contains("PERMISSION_")) {
+        for (String key : keys) {
+            if(key.contains("PERMISSION_")) {
                 System.out.println("SETTING UP PERMISSIONS...");
-                System.out.println(element);
+                System.out.println(key);
                 // For "PERMISSION_vip" the kit name is "vip"; text before the marker is dropped.
-                String[] get_name = String.valueOf(element).split("PERMISSION_");
-                String kitName = get_name[1];
-                String key = (String) conf.get(String.valueOf(element));
-                kit_permissions.put(String.valueOf(kitName), key);
-                System.out.println("permission " + kitName + ", " + key);
+                String kitName = key.split("PERMISSION_")[1];
+                String kitPermission = (String) conf.get(key);
+                kit_permissions.put(kitName, kitPermission);
+                System.out.println("permission " + kitName + ", " + kitPermission);
             } else {
                 System.out.println("SETTING UP COOLDOWN...");
                 // A non-integer value makes this cast throw and stops loading the remaining keys.
-                Integer key = (Integer) conf.get(String.valueOf(element));
-                cooldowns.put(String.valueOf(element), key);
-                System.out.println(element + ", " + key);
+                Integer kitCooldown = (Integer) conf.get(key);
+                cooldowns.put(key, kitCooldown);
+                System.out.println(key + ", " + kitCooldown);
             }
         }
     }
