@@ -33,10 +33,9 @@ public final class Kits extends JavaPlugin {
     public static ArrayList<String> formatDate(int seconds) {
         ArrayList<String> date = new ArrayList<>();
         int secs = seconds % 60;
-        // Holds total minutes at this point, not hours; it becomes hours two lines below.
-        int hours = seconds / 60;
-        int mins = hours % 60;
-        hours = hours / 60;
+        int totalMins = seconds / 60;
+        int mins = totalMins % 60;
+        int hours = totalMins / 60;
 
         if (hours > 0) {
             // Any lang value other than "da" falls through to English; a null lang throws here.

@@ -29,8 +29,7 @@ public class cooldown {
 
     public static YamlConfiguration getConfig(String name) {
         File f = new File(Kits.getPlugin().getDataFolder()+"/kitsC/", name.toLowerCase() + ".yml");
-        YamlConfiguration conf = YamlConfiguration.loadConfiguration(f);
-        return conf;
+        return YamlConfiguration.loadConfiguration(f);
     }
 
     /**
@@ -74,9 +73,7 @@ public class cooldown {
             YamlConfiguration conf = YamlConfiguration.loadConfiguration(f);
             String time = (String) conf.get(player);
 
-            Long ttime = Long.valueOf(time);
-
-            return ttime;
+            return Long.valueOf(time);
         } else {
             System.out.println("the kit c  " + name + " does not exist");
             return null;
@@ -92,9 +89,9 @@ public class cooldown {
             Long cooldownTime = getCooldown(name,player);
             Long currentTimeMillis = System.currentTimeMillis();
             // A null cooldown argument throws here through unboxing.
-            Long currentTime = cooldownTime/1000 + cooldown - currentTimeMillis/1000;
+            Long secondsLeft = cooldownTime/1000 + cooldown - currentTimeMillis/1000;
             // Throws ArithmeticException if the result leaves int range.
-            return Math.toIntExact(currentTime);
+            return Math.toIntExact(secondsLeft);
         } else {
             return 999999999;
         }

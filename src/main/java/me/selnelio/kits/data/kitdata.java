@@ -37,8 +37,7 @@ public class kitdata {
 
     public static YamlConfiguration getConfig(String name) {
         File f = new File(Kits.getPlugin().getDataFolder()+"/kits/", name.toLowerCase() + ".yml");
-        YamlConfiguration conf = YamlConfiguration.loadConfiguration(f);
-        return conf;
+        return YamlConfiguration.loadConfiguration(f);
     }
 
     public static void recreate(Player player, String name) {
@@ -54,7 +53,7 @@ public class kitdata {
             for (ItemStack i : player.getInventory()) {
                 if (i != null) {
                     ArrayList item = new ArrayList();
-                    ItemMeta iMeta = i.getItemMeta();;
+                    ItemMeta iMeta = i.getItemMeta();
                     item.add(i.getType().name());
                     // With no meta the list holds only type and amount, so readers expecting index
                     // 2 would fail on such an entry.
