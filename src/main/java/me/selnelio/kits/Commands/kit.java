@@ -56,10 +56,10 @@ public class kit implements CommandExecutor, Listener {
 		// removed on disk shows up in the next list.
 		File dataFolder = new File(Kits.getPlugin().getDataFolder() + "/kits/");
 
-		for (File e : dataFolder.listFiles()) {
+		for (File kitFile : dataFolder.listFiles()) {
 			// Turns the file name into the kit name, so warrior.yml becomes warrior. That is the
 			// same key used for the permission and cooldown maps.
-			String kitName = e.getName().split(".yml")[0];
+			String kitName = kitFile.getName().split(".yml")[0];
 			// A kit with no entry in kit_permissions falls back to the general kits.takekit node.
 			// The giving path in onCommand applies the same rule, so the list and what can
 			// actually be taken stay consistent.
@@ -322,29 +322,27 @@ public class kit implements CommandExecutor, Listener {
 										}
 
 										// Drop stored cooldown entries that have already run out
-										for (File e : dataFolder.listFiles()) {
+										for (File kitFile : dataFolder.listFiles()) {
 											// Cooldown records live in a second folder, kitsC, in
 											// a file named after the lower-cased kit name. So
 											// warrior.yml in kits pairs with kitsC/warrior.yml.
-											String kitName = e.getName().split(".yml")[0];
+											String kitName = kitFile.getName().split(".yml")[0];
 											File f = new File(Kits.getPlugin().getDataFolder() + "/kitsC/", kitName.toLowerCase() + ".yml");
 											YamlConfiguration conf = YamlConfiguration.loadConfiguration(f);
 											// getKeys(true) returns nested paths too, and each key
 											// is treated as a player name when it is passed to
 											// checkCooldown.
-											Set keys = conf.getKeys(true);
-											for (Object element : keys) {
-												String time = (String) conf.get(String.valueOf(element));
-												Integer cooldownInSeconds = 15;
-												cooldownInSeconds = Kits.cooldowns.get(kitName);
+											Set<String> keys = conf.getKeys(true);
+											for (String playerName : keys) {
+												Integer cooldownInSeconds = Kits.cooldowns.get(kitName);
 
-												Integer cool = cooldown.checkCooldown(kitName, String.valueOf(element), cooldownInSeconds);
+												Integer cool = cooldown.checkCooldown(kitName, playerName, cooldownInSeconds);
 												// A result of zero or below marks the record as
 												// spent; setting the path to null removes it from
 												// the configuration before the save.
 												if (cool <= 0) {
-													player.sendMessage("§7Removed: " + element + ", " + cool);
-													conf.set(String.valueOf(element), null);
+													player.sendMessage("§7Removed: " + playerName + ", " + cool);
+													conf.set(playerName, null);
 												}
 												// The file is saved once per key, so every removal
 												// is written out even if a later key fails. A failed
@@ -355,7 +353,7 @@ public class kit implements CommandExecutor, Listener {
 												} catch (IOException ioException) {
 													ioException.printStackTrace();
 												}
-												System.out.println("Name: " + element + ", Time: " + cool);
+												System.out.println("Name: " + playerName + ", Time: " + cool);
 											}
 											System.out.println(keys);
 										}

@@ -176,16 +176,16 @@ public class kitdata {
                 player.playSound(player.getLocation(), Sound.ZOMBIE_WOODBREAK, 0.5f, 1);
             } else {
 
-                Boolean ran = true;
+                Boolean saved = true;
                 // Players with the ignore permission are never recorded, so they keep no cooldown
                 // entry.
                 if (!player.hasPermission(Kits.ignore_cooldown_perm)) {
-                    ran = cooldown.setCooldown(name, player.getName());
+                    saved = cooldown.setCooldown(name, player.getName());
                 }
 
                 // Items are only given once the cooldown was saved, so a failed save gives
                 // nothing.
-                if (ran) {
+                if (saved) {
                     YamlConfiguration conf = getConfig(name);
                     Integer itemsDropped = 0;
                     for (int x = 0; x <= 36; x++) {
@@ -260,9 +260,8 @@ public class kitdata {
 
     public static void getInfo(Player player, String name) {
         if (doesExist(name)) {
-            Integer cooldownInSeconds = 15;
-            // The default of 15 is always overwritten; a kit missing from the map shows "null".
-            cooldownInSeconds = Kits.cooldowns.get(name.toLowerCase());
+            // A kit missing from the map shows "null".
+            Integer cooldownInSeconds = Kits.cooldowns.get(name.toLowerCase());
 
             if (Kits.lang.equalsIgnoreCase("da")) {
                 player.sendMessage(Kits.prefix + " §7Dette kit har en cooldown på§8: §a" + cooldownInSeconds);
@@ -350,30 +349,28 @@ public class kitdata {
             File dataFolder = new File(Kits.getPlugin().getDataFolder() + "/kits/");
             // Takes kit names from the kit files but reads each kit's cooldown file, which may not
             // exist yet and then loads empty.
-            for(final File e : dataFolder.listFiles()) {
+            for(final File kitFile : dataFolder.listFiles()) {
                 // Splits on the regex ".yml", where the dot matches any character; the first part
                 // is the name.
-                String kitName = e.getName().split(".yml")[0];
+                String kitName = kitFile.getName().split(".yml")[0];
                 File f = new File(Kits.getPlugin().getDataFolder() + "/kitsC/", kitName.toLowerCase() + ".yml");
                 YamlConfiguration conf = YamlConfiguration.loadConfiguration(f);
                 Set<String> keys = conf.getKeys(true);
-                for (Object element : keys) {
-                    String time = (String) conf.get(String.valueOf(element));
-                    Integer cooldownInSeconds = 15;
-                    cooldownInSeconds = Kits.cooldowns.get(kitName);
-                    Integer cool = cooldown.checkCooldown(kitName, String.valueOf(element), cooldownInSeconds);
+                for (String playerName : keys) {
+                    Integer cooldownInSeconds = Kits.cooldowns.get(kitName);
+                    Integer cool = cooldown.checkCooldown(kitName, playerName, cooldownInSeconds);
                     // Only the target player's entry is removed; other entries are read and logged
                     // only.
-                    if (element.equals(player.getName())) {
-                        player.sendMessage(Kits.prefix + " §cDeleted: " + element + ", " + cool + " sek");
-                        conf.set(String.valueOf(element), null);
+                    if (playerName.equals(player.getName())) {
+                        player.sendMessage(Kits.prefix + " §cDeleted: " + playerName + ", " + cool + " sek");
+                        conf.set(playerName, null);
                     }
                     try {
                         conf.save(f);
                     } catch (IOException ioException) {
                         ioException.printStackTrace();
                     }
-                    System.out.println("Name: " + element + ", Time: " + cool);
+                    System.out.println("Name: " + playerName + ", Time: " + cool);
                 }
                 System.out.println(keys);
             }
@@ -382,21 +379,19 @@ public class kitdata {
             if(isInFolder(new File(Kits.getPlugin().getDataFolder() + "/kitsC/"), f) && f.exists()) {
                 YamlConfiguration conf = YamlConfiguration.loadConfiguration(f);
                 Set<String> keys = conf.getKeys(true);
-                for (Object element : keys) {
-                    String time = (String) conf.get(String.valueOf(element));
-                    Integer kitCooldown = 15;
-                    kitCooldown = Kits.cooldowns.get(kit.toLowerCase());
-                    Integer cool = cooldown.checkCooldown(kit, String.valueOf(element), kitCooldown);
-                    if (element.equals(player.getName())) {
-                        player.sendMessage(Kits.prefix + " §cDeleted: " + element + ", " + cool + " sek");
-                        conf.set(String.valueOf(element), null);
+                for (String playerName : keys) {
+                    Integer kitCooldown = Kits.cooldowns.get(kit.toLowerCase());
+                    Integer cool = cooldown.checkCooldown(kit, playerName, kitCooldown);
+                    if (playerName.equals(player.getName())) {
+                        player.sendMessage(Kits.prefix + " §cDeleted: " + playerName + ", " + cool + " sek");
+                        conf.set(playerName, null);
                     }
                     try {
                         conf.save(f);
                     } catch (IOException ioException) {
                         ioException.printStackTrace();
                     }
-                    System.out.println("Name: " + element + ", Time: " + cool);
+                    System.out.println("Name: " + playerName + ", Time: " + cool);
                 }
             } else {
                 if (Kits.lang.equalsIgnoreCase("da")) {
